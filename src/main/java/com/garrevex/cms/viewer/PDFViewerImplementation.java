@@ -40,6 +40,7 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 	 * are called on it directly.
 	 */
 	private DocumentViewControllerImpl docController = (DocumentViewControllerImpl)controller.getDocumentViewController();
+	private boolean listenersInstalled = false;
 	
 	public PDFViewerImplementation() {
 		// The annotation callback must be set before any document is opened through this
@@ -89,8 +90,7 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 		// Firing a page change from 0 to 1 makes the listeners refresh the toolbar for the freshly
 		// opened document.
 		docController.firePropertyChange("documentCurrentPage", 0, 1);
-		// Adds one more listener on every call, so a viewer that opens several documents refreshes
-		// the navigation area once per earlier open.
+		// The listener is added on the first call only; it stays for later documents.
 		installListeners();
 		
 		return factory.buildViewerPanel();
@@ -356,6 +356,10 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 	}
 	
 	private void installListeners(){
+		if(listenersInstalled){
+			return;
+		}
+		listenersInstalled = true;
 		docController.addPropertyChangeListener(new PropertyChangeListener(){
 			public void propertyChange(PropertyChangeEvent evt){
 				// Only page changes are handled; every other property from the document controller

@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import org.icepdf.ri.common.SwingController;
 import org.icepdf.ri.common.SwingViewBuilder;
@@ -53,8 +54,9 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
     
     String name;
     
-    boolean closed = false;
+    volatile boolean closed = false;
     int minimumSecondsHidden = 0;
+    boolean listenersAdded = false;
 	
     private KeyListener weakListener;
 	
@@ -93,11 +95,10 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 		if (FileUtil.isExtensionIndicatingImage(extension)) {
 			// images need to be converted to PDF
 			try {
-				// On a DocumentException only the stack trace is printed and pdfSource keeps its
-				// previous value, which may be null.
 				pdfSource = PDFUtil.convertImageToPDF(imageStream, ImageType.getTypeForExtension(extension));
 			} catch (DocumentException ex) {
-				ex.printStackTrace();
+				// the image could not be read; the document shown before stays
+				throw new IOException(ex);
 			}
 		} else {
 			// its already a PDF or something that can be displayed
@@ -114,28 +115,32 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 			// ".pdf" is appended to the name even when it already carries an extension.
 			controller.openDocument(pdfSource, 0, pdfSource.length, name+".pdf", null);
 
-			docController.addPropertyChangeListener(new PropertyChangeListener() {
+			// the listeners stay for the documents opened later
+			if (!listenersAdded) {
+				listenersAdded = true;
+				docController.addPropertyChangeListener(new PropertyChangeListener() {
 
-				@Override
-				public void propertyChange(PropertyChangeEvent evt) {
-					if ("documentCurrentPage".equals(evt.getPropertyName())) {
-						firePageChangeEvent();
+					@Override
+					public void propertyChange(PropertyChangeEvent evt) {
+						if ("documentCurrentPage".equals(evt.getPropertyName())) {
+							firePageChangeEvent();
+						}
 					}
-				}
-			});
+				});
 			
-			// fit mode 4 = fit page width, 3 = fit page height
-			docController.addPropertyChangeListener(new PropertyChangeListener() {
+				// fit mode 4 = fit page width, 3 = fit page height
+				docController.addPropertyChangeListener(new PropertyChangeListener() {
 
-				@Override
-				public void propertyChange(PropertyChangeEvent evt) {
-					if ("documentToolZoomIn".equals(evt.getPropertyName()) || "documentToolZoomOut".equals(evt.getPropertyName())) {
-						// After a zoom-in or zoom-out tool event the toolbar is told whether a fit
-						// mode is still active.
-						fireUpdateZoomEvent(docController.getFitMode() == 4, docController.getFitMode() == 3);
+					@Override
+					public void propertyChange(PropertyChangeEvent evt) {
+						if ("documentToolZoomIn".equals(evt.getPropertyName()) || "documentToolZoomOut".equals(evt.getPropertyName())) {
+							// After a zoom-in or zoom-out tool event the toolbar is told whether a fit
+							// mode is still active.
+							fireUpdateZoomEvent(docController.getFitMode() == 4, docController.getFitMode() == 3);
+						}
 					}
-				}
-			});
+				});
+			}
 			
 			docController.firePropertyChange("documentCurrentPage", 0, 1);
 			// The delay gives ICEpdf time to lay out the document before its zoom is read; a zoom
@@ -214,8 +219,8 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 		int scrollIncrement = adjustable.getVisibleAmount();
 		int max = adjustable.getMaximum();
 		// The scroll bar is at its end when value plus visible amount reaches the maximum, e.g.
-		// 700 + 300 >= 1000.
-		if ((currentScroll + scrollIncrement) >= max) {
+		// 700 + 300 >= 1000; the last page has no next page to move to.
+		if ((currentScroll + scrollIncrement) >= max && controller.getCurrentPageNumber() + 1 < getPageCount()) {
 			//next page
 			nextPage();
 			// The new page is shown from its top.
@@ -381,16 +386,20 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 				return;
 			}
 			
-			if(docController.getDocument() != null){
-				if(!isAnyParentShowing(viewer)){
-					minimumSecondsHidden += 30;
-					if(minimumSecondsHidden >= 300){ // 5 minutter
-						closeDocument();
-						return;
-					}
-				}else{
-					minimumSecondsHidden = 0;
+			if(!isAnyParentShowing(viewer)){
+				minimumSecondsHidden += 30;
+				if(minimumSecondsHidden >= 300){ // 5 minutter
+					// Swing's parts are closed on the event thread
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							closeDocument();
+						}
+					});
+					return;
 				}
+			}else{
+				minimumSecondsHidden = 0;
 			}
 		}
 	}
@@ -506,12 +515,16 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 	
 	@Override
 	public boolean addDocumentViewerToolbarListener(DocumentViewerToolbarListener listener) {
-		return toolbarListeners.add(listener);
+		synchronized (toolbarListeners) {
+			return toolbarListeners.add(listener);
+		}
 	}
 
 	@Override
 	public boolean removeDocumentViewerToolbarListener(DocumentViewerToolbarListener listener) {
-		return toolbarListeners.remove(listener);
+		synchronized (toolbarListeners) {
+			return toolbarListeners.remove(listener);
+		}
 	}
 	
 	@Override

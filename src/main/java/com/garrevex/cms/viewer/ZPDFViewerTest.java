@@ -36,7 +36,7 @@ public class ZPDFViewerTest {
         System.out.println("Java version: " + System.getProperty("java.version"));
         help();
         System.out.println("\ntype your command:");
-        while ((input = in.nextLine().toLowerCase()) != null) {
+        while (in.hasNextLine() && (input = in.nextLine().toLowerCase()) != null) {
             if (input.equals("exit") || input.equals("x")) {
                 return;
             } else if (input.equals("start") || input.equals("s")) {
@@ -44,10 +44,11 @@ public class ZPDFViewerTest {
             } else if (input.startsWith("start ") || input.startsWith("s ")) {
                 try {
                     // Splits on a single space; input such as "s  5" yields an empty token, which
-                    // fails to parse and is reported below.
+                    // fails to parse and is reported below, as is a negative count, which the
+                    // waits in startTest refuse.
                     Integer i = Integer.parseInt(input.split(" ")[1]);
                     startTest(i);
-                } catch (Throwable e) {
+                } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                     System.out.println("Not a valid number (" + e.getMessage() + ")");
                 }
             } else if (input.equals("memory") || input.equals("m")) {
