@@ -26,6 +26,7 @@ import org.icepdf.ri.common.MyAnnotationCallback;
 import org.icepdf.ri.common.SwingController;
 import org.icepdf.ri.common.SwingViewBuilder;
 import org.icepdf.ri.common.views.DocumentView;
+import org.icepdf.ri.common.views.DocumentViewController;
 import org.icepdf.ri.common.views.DocumentViewControllerImpl;
 
 /**
@@ -198,22 +199,20 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 		return true;
 	}
 
-	// fit mode 4 = fit page width
 	@Override
 	public boolean isFitWidthSelected() {
-		return docController.getFitMode() == 4;
+		return docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_WIDTH;
 	}
 
-	// fit mode 3 = fit page height
 	@Override
 	public boolean isFitHeightSelected() {
-		return docController.getFitMode() == 3;
+		return docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_HEIGHT;
 	}
 
 	@Override
 	public void fitWidth() {
 		System.out.println("fitWidth");
-		docController.setFitMode(4);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_WINDOW_WIDTH);
 		fireMenuRefresh(ViewerToolbarArea.ZOOM);
 		fireMenuRefresh(ViewerToolbarArea.FIT);
 	}
@@ -221,16 +220,15 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 	@Override
 	public void fitHeight() {
 		System.out.println("fitHeight");
-		docController.setFitMode(3);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_WINDOW_HEIGHT);
 		fireMenuRefresh(ViewerToolbarArea.ZOOM);
 		fireMenuRefresh(ViewerToolbarArea.FIT);
 	}
 
-	// fit mode 2 = actual size
 	@Override
 	public void fitOff() {
 		System.out.println("fitOff");
-		docController.setFitMode(2);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_ACTUAL_SIZE);
 		fireMenuRefresh(ViewerToolbarArea.ZOOM);
 		fireMenuRefresh(ViewerToolbarArea.FIT);
 	}

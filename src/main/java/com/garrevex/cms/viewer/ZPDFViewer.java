@@ -36,6 +36,7 @@ import javax.swing.SwingUtilities;
 import org.icepdf.ri.common.SwingController;
 import org.icepdf.ri.common.SwingViewBuilder;
 import org.icepdf.ri.common.views.DocumentView;
+import org.icepdf.ri.common.views.DocumentViewController;
 import org.icepdf.ri.common.views.DocumentViewControllerImpl;
 
 /**
@@ -128,7 +129,6 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 					}
 				});
 			
-				// fit mode 4 = fit page width, 3 = fit page height
 				docController.addPropertyChangeListener(new PropertyChangeListener() {
 
 					@Override
@@ -136,7 +136,7 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 						if ("documentToolZoomIn".equals(evt.getPropertyName()) || "documentToolZoomOut".equals(evt.getPropertyName())) {
 							// After a zoom-in or zoom-out tool event the toolbar is told whether a fit
 							// mode is still active.
-							fireUpdateZoomEvent(docController.getFitMode() == 4, docController.getFitMode() == 3);
+							fireUpdateZoomEvent(docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_WIDTH, docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_HEIGHT);
 						}
 					}
 				});
@@ -158,7 +158,7 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 					if (scale == 0.0) {
 						setZoomPercent(1.0);
 					} else {
-						fireUpdateZoomEvent(docController.getFitMode() == 4, docController.getFitMode() == 3);
+						fireUpdateZoomEvent(docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_WIDTH, docController.getFitMode() == DocumentViewController.PAGE_FIT_WINDOW_HEIGHT);
 					}
 				}
 			}).start();
@@ -279,21 +279,20 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 		controller.showPage(getPageCount()-1);
 	}
 
-	// fit mode 2 = actual size
 	@Override
 	public void actualSize() {
-		docController.setFitMode(2);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_ACTUAL_SIZE);
 	}
 
 	@Override
 	public void fitPageHeight() {
-		docController.setFitMode(3);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_WINDOW_HEIGHT);
 		fireUpdateZoomEvent(false, true);
 	}
 
 	@Override
 	public void fitPageWidth() {
-		docController.setFitMode(4);
+		docController.setFitMode(DocumentViewController.PAGE_FIT_WINDOW_WIDTH);
 		fireUpdateZoomEvent(true, false);
 	}
 
