@@ -162,7 +162,7 @@ public class PDFViewerImplementation extends DefaultAbstractViewer implements Vi
 	public void setZoom(int level) {
 		System.out.println("level: "+level);
 		// Level is a percentage; 150 becomes a zoom factor of 1.5.
-		docController.setZoom(((float)level)/100.0f);
+		docController.setZoom(level/100.0f);
 		fireMenuRefresh(ViewerToolbarArea.ZOOM);
 		fireMenuRefresh(ViewerToolbarArea.FIT);
 	}

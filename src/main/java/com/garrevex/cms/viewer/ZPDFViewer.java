@@ -75,7 +75,6 @@ public class ZPDFViewer extends ZPanel implements DocumentViewer, Runnable, Docu
 		};
 		
 		viewer = (JScrollPane)docController.getViewContainer();
-		viewer.getViewport();
 		
 		// closes the document once the viewer has been hidden long enough
 		new Thread(this).start();

@@ -46,8 +46,7 @@ public class ZPDFViewerTest {
                     // Splits on a single space; input such as "s  5" yields an empty token, which
                     // fails to parse and is reported below, as is a negative count, which the
                     // waits in startTest refuse.
-                    Integer i = Integer.parseInt(input.split(" ")[1]);
-                    startTest(i);
+                    startTest(Integer.parseInt(input.split(" ")[1]));
                 } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                     System.out.println("Not a valid number (" + e.getMessage() + ")");
                 }
